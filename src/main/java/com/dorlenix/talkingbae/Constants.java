@@ -10,7 +10,7 @@ public class Constants {
     public static int                       BOY     = 2;
     public static String SELECTION = "Selection";
     public static String path = "/mnt/sdcard/TalkingBae/";
-    public static String girlTalking = "girltalking.mp4";
+    public static String girlTalking = "girlTalking.mov";
     public static String boyTalking = "boyTalking.mov";
     public static String path1 = "/storage/emulated/0/TalkingBae/";
     public static String BoyImgName = "boy_img";
