@@ -103,7 +103,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
                         .show();
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_RECORD_AUDIO);
             }
 
@@ -181,7 +181,8 @@ public class BaeRecordingActivity extends AppCompatActivity {
 
     /**
      * Runs one ffmpeg command asynchronously and drives the shared progress dialog. If another
-     * command is still running, the library throws, and this command is dropped after logging.
+     * command is still running, the library throws, and this command is dropped after logging and
+     * a toast.
      */
     private void execFFmpegBinary(final String command) {
         try {
@@ -237,13 +238,14 @@ public class BaeRecordingActivity extends AppCompatActivity {
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
             Log.e("Exceptions", e.toString());
+            Toast.makeText(getApplicationContext(), "Still processing the last recording, please record again.", Toast.LENGTH_SHORT).show();
         }
 
     }
 
     /**
-     * Loads the ffmpeg binary for this device. A load failure or an unsupported CPU is only
-     * logged.
+     * Loads the ffmpeg binary for this device. A load failure or an unsupported CPU is logged and
+     * shown in a toast.
      */
     void loadLibrary() {
         ffmpeg = FFmpeg.getInstance(this);
@@ -258,6 +260,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
                 @Override
                 public void onFailure() {
                     Log.e("ffmpeg", "Failed");
+                    Toast.makeText(getApplicationContext(), "Voice changer could not be loaded on this device.", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -273,6 +276,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
             Log.e("Exceptions", e.toString());
+            Toast.makeText(getApplicationContext(), "Voice changer could not be loaded on this device.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -377,7 +381,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
 
 
                         Toast.makeText(getApplicationContext(), values[position], Toast.LENGTH_SHORT).show();
-                        dialog.hide();
+                        dialog.dismiss();
                     }
                 });
                 dialog.show();
@@ -426,6 +430,12 @@ public class BaeRecordingActivity extends AppCompatActivity {
         isRecording = true;
         progress.setProgress(0);
         start();
+        // start() leaves myRecorder null when the recorder failed to start: no take, no timer.
+        if (myRecorder == null) {
+            btn_record.setBackgroundResource(R.drawable.rec_btn);
+            isRecording = false;
+            return;
+        }
         // Ticks once per second. The tick at k seconds shows k-1 and leaves progressCount at k. At
         // 11 seconds it shows 10, and 11 > 10 calls stopRecording. The next tick is posted before
         // that check, so removeCallbacksAndMessages in stopRecording cancels it.
@@ -493,16 +503,21 @@ public class BaeRecordingActivity extends AppCompatActivity {
         myRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         myRecorder.setOutputFile(Constants.path + "audio.mp3");
         try {
-            // On failure a toast is shown and myRecorder stays unstarted, while the timer in
-            // startRecording still runs.
+            // On failure a toast is shown, the recorder is released and myRecorder is left null.
             myRecorder.prepare();
             myRecorder.start();
         } catch (IllegalStateException e) {
             Toast.makeText(getApplicationContext(), "Failed to Play, Please check device permissions or contact Support.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            myRecorder.release();
+            myRecorder = null;
+            return;
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "Failed to Play, Please check device permissions or contact Support.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
+            myRecorder.release();
+            myRecorder = null;
+            return;
 
         }
 
@@ -553,8 +568,8 @@ public class BaeRecordingActivity extends AppCompatActivity {
     public void stop() {
         try {
             // MediaRecorder.stop throws a RuntimeException when no valid audio was captured, such
-            // as on a very short take. In that case the catch below skips release and both ffmpeg
-            // steps.
+            // as on a very short take. In that case the catch below skips both ffmpeg steps, and
+            // finally still releases the recorder.
             myRecorder.stop();
             myRecorder.release();
             myRecorder = null;
@@ -582,6 +597,11 @@ public class BaeRecordingActivity extends AppCompatActivity {
             e.printStackTrace();
         } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            if (myRecorder != null) {
+                myRecorder.release();
+                myRecorder = null;
+            }
         }
     }
 
