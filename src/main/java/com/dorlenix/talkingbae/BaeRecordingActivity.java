@@ -119,7 +119,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
      * "instagram" or "android.gm" are added as labelled extra targets through
      * EXTRA_INITIAL_INTENTS.
      */
-    private void startTest() {
+    private void shareVideo() {
         Resources resources = getResources();
         Uri url = Uri.parse(Constants.path + "output.mp4");
         Intent share_intent = new Intent();
@@ -391,7 +391,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
             @Override
 
             public void onClick(View v) {
-                startTest();
+                shareVideo();
             }
         });
     }
@@ -457,8 +457,8 @@ public class BaeRecordingActivity extends AppCompatActivity {
         // super.onBackPressed already finishes this activity; FinishActivity is started after
         // that.
         super.onBackPressed();
-        Intent baeSelection = new Intent(BaeRecordingActivity.this, FinishActivity.class);
-        startActivity(baeSelection);
+        Intent finishScreen = new Intent(BaeRecordingActivity.this, FinishActivity.class);
+        startActivity(finishScreen);
         finish();
     }
 
