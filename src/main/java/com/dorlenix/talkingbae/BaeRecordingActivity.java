@@ -226,7 +226,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
                         File file = new File(Constants.path + "audio.wav");
                         if (file.exists()) {
                             if (selection == Constants.GIRL) {
-                                execFFmpegBinary(Constants.VideocommandPitch);
+                                execFFmpegBinary(Constants.VideocommandGirlPitch);
                             } else {
                                 execFFmpegBinary(Constants.VideocommandBoyPitch);
                             }

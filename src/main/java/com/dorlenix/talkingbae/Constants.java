@@ -12,7 +12,7 @@ public class Constants {
     public static String path = "/mnt/sdcard/TalkingBae/";
     public static String girlTalking = "girlTalking.mov";
     public static String boyTalking = "boyTalking.mov";
-    public static String path1 = "/storage/emulated/0/TalkingBae/";
+    public static String emulatedStoragePath = "/storage/emulated/0/TalkingBae/";
     public static String BoyImgName = "boy_img";
     public static String GirlImgName = "girl_img";
     public static String runningFirstTime = "firstTime";
@@ -20,7 +20,7 @@ public class Constants {
      * Copies the video stream unchanged, encodes the new audio as AAC, and ends at the shorter of
      * the two inputs.
      */
-    public static String VideocommandPitch = "-i /storage/emulated/0/TalkingBae/girlTalking.mov -i /storage/emulated/0/TalkingBae/audio.wav -c:v copy -shortest -c:a aac -strict experimental /storage/emulated/0/TalkingBae/output.mp4";
+    public static String VideocommandGirlPitch = "-i /storage/emulated/0/TalkingBae/girlTalking.mov -i /storage/emulated/0/TalkingBae/audio.wav -c:v copy -shortest -c:a aac -strict experimental /storage/emulated/0/TalkingBae/output.mp4";
     public static String VideocommandBoyPitch = "-i /storage/emulated/0/TalkingBae/boyTalking.mov -i /storage/emulated/0/TalkingBae/audio.wav -c:v copy -shortest -c:a aac -strict experimental /storage/emulated/0/TalkingBae/output.mp4";
     public static String VoiceChangeCommandp1="-i /storage/emulated/0/TalkingBae/audio.mp3 -filter:a asetrate=r="; // the selected pitch value goes between p1 and p2
     /**

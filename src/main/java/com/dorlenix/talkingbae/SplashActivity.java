@@ -18,8 +18,8 @@ import java.io.OutputStream;
 
 /**
  * The launcher. On the first run it copies the girl and boy talking videos from res/raw into
- * Constants.path1, where the merge commands read them, then opens BaeSelectionActivity after
- * Constants.SPLASH_TIME.
+ * Constants.emulatedStoragePath, where the merge commands read them, then opens
+ * BaeSelectionActivity after Constants.SPLASH_TIME.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -33,9 +33,9 @@ public class SplashActivity extends AppCompatActivity {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean(Constants.runningFirstTime, true)) {
             try {
-                new File(Constants.path1).mkdirs();
-                copyRaw(R.raw.girl_talking, Constants.path1 + Constants.girlTalking);
-                copyRaw(R.raw.boy_talking, Constants.path1 + Constants.boyTalking);
+                new File(Constants.emulatedStoragePath).mkdirs();
+                copyRaw(R.raw.girl_talking, Constants.emulatedStoragePath + Constants.girlTalking);
+                copyRaw(R.raw.boy_talking, Constants.emulatedStoragePath + Constants.boyTalking);
                 // Set only once both copies succeeded, so a failed run tries again next start.
                 preferences.edit().putBoolean(Constants.runningFirstTime, false).apply();
             } catch (IOException e) {

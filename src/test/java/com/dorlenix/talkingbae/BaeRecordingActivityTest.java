@@ -45,7 +45,7 @@ public class BaeRecordingActivityTest {
     @Before
     public void setUp() {
         StartApp.cleanFolder();
-        new File(Constants.path1).mkdirs();
+        new File(Constants.emulatedStoragePath).mkdirs();
     }
 
     private BaeRecordingActivity recording(boolean granted) {

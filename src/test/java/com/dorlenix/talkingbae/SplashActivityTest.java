@@ -32,21 +32,21 @@ public class SplashActivityTest {
         Activity next = StartApp.launch();
 
         assertTrue(next instanceof BaeSelectionActivity);
-        assertTrue(new File(Constants.path1 + Constants.girlTalking).length() > 0);
-        assertTrue(Constants.VideocommandPitch.contains(Constants.path1 + Constants.girlTalking));
-        assertTrue(Constants.VideocommandBoyPitch.contains(Constants.path1 + Constants.boyTalking));
+        assertTrue(new File(Constants.emulatedStoragePath + Constants.girlTalking).length() > 0);
+        assertTrue(Constants.VideocommandGirlPitch.contains(Constants.emulatedStoragePath + Constants.girlTalking));
+        assertTrue(Constants.VideocommandBoyPitch.contains(Constants.emulatedStoragePath + Constants.boyTalking));
         assertFalse(firstTime());
 
         // Later starts copy nothing.
         StartApp.cleanFolder();
         StartApp.launch();
-        assertFalse(new File(Constants.path1 + Constants.boyTalking).exists());
+        assertFalse(new File(Constants.emulatedStoragePath + Constants.boyTalking).exists());
     }
 
     @Test
     public void failedCopyLeavesTheFlagForTheNextStart() throws Exception {
         // A file where the folder should be: the copy cannot be written.
-        assertTrue(new File(Constants.path1).createNewFile());
+        assertTrue(new File(Constants.emulatedStoragePath).createNewFile());
         try {
             assertTrue(StartApp.launch() instanceof BaeSelectionActivity);
             assertTrue(firstTime());

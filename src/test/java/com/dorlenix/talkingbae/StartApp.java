@@ -30,7 +30,7 @@ public class StartApp {
         Activity screen = launch();
         System.out.println("Showing " + screen.getClass().getSimpleName() + ":");
         print(screen.getWindow().getDecorView());
-        System.out.println("In " + Constants.path1 + ": " + String.join(", ", new File(Constants.path1).list()));
+        System.out.println("In " + Constants.emulatedStoragePath + ": " + String.join(", ", new File(Constants.emulatedStoragePath).list()));
     }
 
     /** Starts the launcher activity and returns the activity that it opens after the splash time. */
@@ -53,7 +53,7 @@ public class StartApp {
 
     /** Empties the storage folder, so that a test depends on no other. */
     static void cleanFolder() {
-        File folder = new File(Constants.path1);
+        File folder = new File(Constants.emulatedStoragePath);
         File[] files = folder.listFiles();
         if (files != null) {
             for (File file : files) {
