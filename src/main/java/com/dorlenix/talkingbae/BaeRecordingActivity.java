@@ -281,7 +281,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
     }
 
     private void registerViews() {
-        selectImage = (ImageView) findViewById(R.id.selectedVideo);
+        selectImage = findViewById(R.id.selectedVideo);
         if (selection == Constants.GIRL) {
             selectImage.setImageResource(R.drawable.make_recording_girl);
         } else {
@@ -291,13 +291,13 @@ public class BaeRecordingActivity extends AppCompatActivity {
         // it.
         progressDialog = new ProgressDialog(this);
         loadLibrary();
-        progress = (DonutProgress) findViewById(R.id.donut_progress);
-        btn_play = (Button) findViewById(R.id.play_btn);
-        btn_record = (Button) findViewById(R.id.record_btn);
-        btn_pitch = (Button) findViewById(R.id.pitch_btn);
+        progress = findViewById(R.id.donut_progress);
+        btn_play = findViewById(R.id.play_btn);
+        btn_record = findViewById(R.id.record_btn);
+        btn_pitch = findViewById(R.id.pitch_btn);
         btn_play.setBackgroundResource(R.drawable.play_btn);
         btn_record.setBackgroundResource(R.drawable.rec_btn);
-        btn_share = (Button) findViewById(R.id.share_btn);
+        btn_share = findViewById(R.id.share_btn);
 
         btn_play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -313,7 +313,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
                 // written it.
                 if (myFile.exists() && !isRecording) {
                     btn_play.setBackgroundResource(R.drawable.pause_btn);
-                    final VideoView videoView = (VideoView) findViewById(R.id.videoView);
+                    final VideoView videoView = findViewById(R.id.videoView);
                     videoView.setVisibility(View.VISIBLE);
                     videoView.setVideoPath(Constants.path + "output.mp4");
                     videoView.setMediaController(new MediaController(BaeRecordingActivity.this));
@@ -367,7 +367,7 @@ public class BaeRecordingActivity extends AppCompatActivity {
                 dialog.setTitle("Select Voice");
                 dialog.setContentView(R.layout.dialog_pitch_selection);
                 dialog.setCancelable(true);
-                listView = (ListView) dialog.findViewById(R.id.listView);
+                listView = dialog.findViewById(R.id.listView);
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(BaeRecordingActivity.this,
                         android.R.layout.simple_list_item_1, android.R.id.text1, values);
                 listView.setAdapter(adapter);

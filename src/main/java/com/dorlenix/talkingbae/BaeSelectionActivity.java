@@ -44,8 +44,8 @@ public class BaeSelectionActivity extends AppCompatActivity {
 
 
     private void addingAdds() {
-        mAdViewTop = (AdView) findViewById(R.id.topAd);
-        mAdViewBottom = (AdView) findViewById(R.id.bottomPanel);
+        mAdViewTop = findViewById(R.id.topAd);
+        mAdViewBottom = findViewById(R.id.bottomPanel);
         mAdViewTop.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -142,9 +142,9 @@ public class BaeSelectionActivity extends AppCompatActivity {
     }
 
     private void registerViews() {
-        btn_next = (Button) findViewById(R.id.btn_next);
-        btn_boy = (Button) findViewById(R.id.btn_boy_selection);
-        btn_girl = (Button) findViewById(R.id.btn_girl_selection);
+        btn_next = findViewById(R.id.btn_next);
+        btn_boy = findViewById(R.id.btn_boy_selection);
+        btn_girl = findViewById(R.id.btn_girl_selection);
 
         btn_girl.setOnClickListener(new View.OnClickListener() {
             @Override
